@@ -231,7 +231,7 @@ public class BalanceInformationPanel extends JPanel implements TableModelListene
 			//preparing sorter using the status of the reaction
 			TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(reactionsTable.getModel());
 			//filter everything balanced
-			sorter.setRowFilter(RowFilter.notFilter(RowFilter.regexFilter("balanced", 3)));
+			sorter.setRowFilter(RowFilter.notFilter(RowFilter.regexFilter("balanced", 4)));
 			reactionsTable.setRowSorter(sorter);
 		}
 	}
