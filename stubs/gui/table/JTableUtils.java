@@ -8,7 +8,6 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
-import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
 public class JTableUtils {
@@ -20,7 +19,7 @@ public class JTableUtils {
 	public static void setColumnLayoutAsButton(JTable table, int column, ImageIcon icon) {
 		TableColumn col = table.getColumnModel().getColumn(column);
 		JButton renderer = new JButton(icon);
-		col.setCellRenderer((TableCellRenderer) (t, value, selected, focus, row, c) -> renderer);
+		col.setCellRenderer((t, value, selected, focus, row, c) -> renderer);
 		col.setCellEditor(new ButtonEditor(icon));
 	}
 
