@@ -271,7 +271,7 @@ public class BalanceInformationPanel extends JPanel implements TableModelListene
 				//only the reactions that contain the given metabolite are validated again
 				recalculateBalance(bv.getContainer().getMetabolite(met).getReactionsId());
 			} catch (Exception e2) {
-				e2.printStackTrace();
+				Workbench.getInstance().error(e2);
 			}
 			notifyListeners();
 			// Rebuilding installs a new model, so the previous view sort is lost.
@@ -414,35 +414,38 @@ public class BalanceInformationPanel extends JPanel implements TableModelListene
 	private void loadFormulasFromFile(String path, String sep) throws Exception{
 		FileReader filer = new FileReader(path);
 		BufferedReader reader = new BufferedReader(filer);
-		int i = 1;
-		for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-			// split takes sep as a regex and drops trailing empty fields. No header line is
-			// skipped, so every line's first field must be a known metabolite id.
-			String data[] = line.split(sep);
-			String metaboliteId = data[0];
-			//data is here
-			System.out.println(sep.charAt(0));
-			// The formula is the field after the last separator, so "M1,Glc,C6H12O6" has 2
-			// separators and gives data[2]. "M1,Glc," has only 2 fields after split, so its
-			// formula becomes "".
-			int sepNumber = StringUtils.countOccurrences(line, sep.charAt(0));
-			System.out.println(sepNumber+" "+line);
-			String mFormula="";
-			if (data.length>sepNumber) mFormula = data[sepNumber];
-			try{
-				//update metabolite info in container only
-				bv.getContainer().getMetabolite(metaboliteId).setFormula(mFormula);
-			}catch(Exception e){
-				// Any failure to set the formula is reported with the 1-based line number. Lines
-				// before it have already been applied.
-				throw new IOException("Metabolite "+metaboliteId+" does not exist (line: "+i+")");
-			}
-			//metabolite exists, change in formula list
-			metaboliteFormula.put(metaboliteId, mFormula);	
-			i++;
-		} // end reading file
-		reader.close();
-		filer.close();
+		try {
+			int i = 1;
+			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+				// split takes sep as a regex and drops trailing empty fields. No header line is
+				// skipped, so every line's first field must be a known metabolite id.
+				String data[] = line.split(sep);
+				String metaboliteId = data[0];
+				//data is here
+				System.out.println(sep.charAt(0));
+				// The formula is the field after the last separator, so "M1,Glc,C6H12O6" has 2
+				// separators and gives data[2]. "M1,Glc," has only 2 fields after split, so its
+				// formula becomes "".
+				int sepNumber = StringUtils.countOccurrences(line, sep.charAt(0));
+				System.out.println(sepNumber+" "+line);
+				String mFormula="";
+				if (data.length>sepNumber) mFormula = data[sepNumber];
+				try{
+					//update metabolite info in container only
+					bv.getContainer().getMetabolite(metaboliteId).setFormula(mFormula);
+				}catch(Exception e){
+					// Any failure to set the formula is reported with the 1-based line number. Lines
+					// before it have already been applied.
+					throw new IOException("Metabolite "+metaboliteId+" does not exist (line: "+i+")");
+				}
+				//metabolite exists, change in formula list
+				metaboliteFormula.put(metaboliteId, mFormula);	
+				i++;
+			} // end reading file
+		} finally {
+			reader.close();
+			filer.close();
+		}
 		// Listeners are notified only when the whole file has loaded.
 		notifyListeners();
 		
