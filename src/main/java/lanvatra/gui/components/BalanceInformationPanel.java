@@ -226,7 +226,7 @@ public class BalanceInformationPanel extends JPanel implements TableModelListene
 		// balnced reactions on or off 
 		if (chckbxShowBalancedReactions.isSelected()){
 			//restoring sorting ignoring balance
-			reactionsTable.setRowSorter(null);;
+			reactionsTable.setRowSorter(null);
 		}else{
 			//preparing sorter using the status of the reaction
 			TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(reactionsTable.getModel());
