@@ -251,8 +251,8 @@ public class BalanceInformationPanel extends JPanel implements TableModelListene
 			row = reactionsTable.convertRowIndexToView(row);
 			// Only column 5 of this model is editable, so edits reaching here come from that
 			// button column.
-			String info = reactionsTable.getValueAt(row, 0).toString();
-			this.info.setText(bv.getBalanceInfo(info));
+			String reactionId = reactionsTable.getValueAt(row, 0).toString();
+			this.info.setText(bv.getBalanceInfo(reactionId));
 		} else 
 		//table of metabolites
 		//source from formula table
