@@ -582,7 +582,6 @@ public class BalanceInformationPanel extends JPanel implements TableModelListene
 		
 		JFrame f = new JFrame();
 		String t = ",,,";
-		t = t.replace(",", ",");
 		
 		String ole[] = t.split(",");
 		System.out.println(ole.length);
